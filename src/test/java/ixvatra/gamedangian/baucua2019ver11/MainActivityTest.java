@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -122,7 +123,7 @@ public class MainActivityTest {
         }
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nap).getVisibility());
         assertTrue(activity.findViewById(R.id.btn_xoc_mo).hasOnClickListeners());
-        assertEquals("[4, 5, 2, 1, 0, 3]", java.util.Arrays.toString(mapping()));
+        assertEquals("[4, 5, 2, 1, 0, 3]", Arrays.toString(mapping()));
     }
 
     @Test
@@ -167,14 +168,14 @@ public class MainActivityTest {
         }
         System.setProperty("remoteconfig.file", published.getPath());
         start();
-        assertEquals("[0, 1, 2, 3, 4, 5]", java.util.Arrays.toString(mapping()));
+        assertEquals("[0, 1, 2, 3, 4, 5]", Arrays.toString(mapping()));
         round();
         assertBoardShowsRoll();
 
         resetCommon();
         System.setProperty("remoteconfig.file", new File(published.getParent(), "missing.properties").getPath());
         start();
-        assertEquals("[4, 5, 2, 1, 0, 3]", java.util.Arrays.toString(mapping()));
+        assertEquals("[4, 5, 2, 1, 0, 3]", Arrays.toString(mapping()));
     }
 
     @Test
