@@ -55,9 +55,8 @@ public class MainActivityTest {
         System.clearProperty("remoteconfig.file");
     }
 
-    private MainActivity start() {
+    private void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return activity;
     }
 
     private void tap(int id) {
