@@ -104,6 +104,7 @@ public class MainActivity extends AppCompatActivity {
                     nap.setVisibility(View.GONE);
                     nap.clearAnimation();
                     Common.xoc = !Common.xoc;
+                    btn_xoc.setEnabled(true);
                 }
 
                 @Override
@@ -116,6 +117,7 @@ public class MainActivity extends AppCompatActivity {
 
                 }
             });
+            btn_xoc.setEnabled(false);
             view.start();
         } else {
             if (!Common.xoc) {
@@ -161,6 +163,7 @@ public class MainActivity extends AppCompatActivity {
                         nap.setVisibility(View.GONE);
                         nap.clearAnimation();
                         Common.xoc = !Common.xoc;
+                        btn_xoc.setEnabled(true);
                     }
 
                     @Override
@@ -173,6 +176,7 @@ public class MainActivity extends AppCompatActivity {
 
                     }
                 });
+                btn_xoc.setEnabled(false);
                 view.start();
             }
         }
@@ -266,10 +270,10 @@ public class MainActivity extends AppCompatActivity {
                 Common.ketqua_1 = Common.NAI;
             }
             if (isTomCa && (Common.ketqua_1 == Common.TOM || Common.ketqua_1 == Common.CA)) {
-                Common.ketqua_1 = Common.BAU;
+                Common.ketqua_1 = isBauCua ? Common.NAI : Common.BAU;
             }
             if (isNaiGa && (Common.ketqua_1 == Common.NAI || Common.ketqua_1 == Common.GA)) {
-                Common.ketqua_1 = Common.BAU;
+                Common.ketqua_1 = isBauCua ? Common.TOM : Common.BAU;
             }
         }
 
@@ -283,7 +287,7 @@ public class MainActivity extends AppCompatActivity {
                     Common.cheat = Common.NAI;
                 }
                 if (isNaiGa && (Common.cheat == Common.NAI || Common.cheat == Common.GA)) {
-                    Common.cheat = Common.BAU;
+                    Common.cheat = isBauCua ? Common.TOM : Common.BAU;
                 }
             }
         } else {
@@ -297,10 +301,11 @@ public class MainActivity extends AppCompatActivity {
                     Common.cheat = Common.CA;
                 }
                 if (isTomCa && (Common.cheat == Common.TOM || Common.cheat == Common.CA)) {
-                    Common.cheat = Common.CUA;
+                    Common.cheat = isBauCua ? Common.NAI : Common.CUA;
                 }
                 if (isNaiGa && (Common.cheat == Common.NAI || Common.cheat == Common.GA)) {
-                    Common.cheat = new Random().nextInt(3);
+                    Common.cheat = isBauCua ? Common.TOM
+                            : new int[]{Common.BAU, Common.CUA, Common.TOM}[new Random().nextInt(isTomCa ? 2 : 3)];
                 }
             }
         }
@@ -314,7 +319,7 @@ public class MainActivity extends AppCompatActivity {
                 Common.ketqua_3 = Common.NAI;
             }
             if (isNaiGa && (Common.ketqua_3 == Common.NAI || Common.ketqua_3 == Common.GA)) {
-                Common.ketqua_3 = Common.BAU;
+                Common.ketqua_3 = isBauCua ? Common.TOM : Common.BAU;
             }
         }
 

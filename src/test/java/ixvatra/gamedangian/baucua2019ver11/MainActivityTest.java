@@ -2,7 +2,6 @@ package ixvatra.gamedangian.baucua2019ver11;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -62,6 +64,17 @@ public class MainActivityTest {
     private void tap(int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** A finger's tap, run with no time passing: unlike performClick it does nothing on a disabled view. */
+    private void touch(int id) {
+        View view = activity.findViewById(id);
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+        ShadowChoreographer.setPaused(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowChoreographer.setPaused(false);
     }
 
     /** Takes the lid away on the first tap, then covers and rolls: one whole round. */
@@ -144,6 +157,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aTapWhileTheLidWobblesAwayDoesNotRollAgain() {
+        start();
+        View nap = activity.findViewById(R.id.nap);
+        touch(R.id.btn_xoc_mo);
+        touch(R.id.btn_xoc_mo);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(View.GONE, nap.getVisibility());
+        assertTrue(Common.cheat_code.isEmpty());
+        tap(R.id.btn_xoc_mo);
+        touch(R.id.btn_xoc_mo);
+        touch(R.id.btn_xoc_mo);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(View.GONE, nap.getVisibility());
+        assertEquals(1, Common.cheat_code.size());
+        assertBoardShowsRoll();
+        tap(R.id.btn_xoc_mo);
+        assertEquals(View.VISIBLE, nap.getVisibility());
+    }
+
+    @Test
     public void fromTheThirdRollTheMiddleDieIsTheSumOfTheLastTwoRoundsModSix() {
         start();
         round();
@@ -207,8 +240,9 @@ public class MainActivityTest {
         Common.isEnabled = true;
         activity.findViewById(R.id.ga).performLongClick();
 
-        int[][] pairs = {{R.id.isBauCua, Common.BAU, Common.CUA}, {R.id.isTomCa, Common.TOM, Common.CA}};
-        for (int[] pair : pairs) {
+        int[][] zones = {{R.id.isBauCua, Common.BAU, Common.CUA}, {R.id.isTomCa, Common.TOM, Common.CA},
+                {R.id.isNaiGa, Common.NAI, Common.GA}};
+        for (int[] pair : Arrays.copyOf(zones, 2)) {
             for (int i = 0; i < 10; i++) {
                 activity.findViewById(pair[0]).performClick();
                 round();
@@ -222,14 +256,17 @@ public class MainActivityTest {
             assertTrue(spent);
         }
 
-        for (int i = 0; i < 10; i++) {
-            activity.findViewById(R.id.isNaiGa).performClick();
-            round();
-            assertNotEquals(Common.NAI, Common.ketqua_1);
-            assertNotEquals(Common.GA, Common.ketqua_1);
-            assertNotEquals(Common.NAI, Common.ketqua_3);
-            assertNotEquals(Common.GA, Common.ketqua_3);
-            assertNotEquals(Common.GA, Common.cheat);
+        int[][] together = {{2}, {0, 2}, {1, 2}, {0, 1}};
+        for (int[] chosen : together) {
+            for (int i = 0; i < 40; i++) {
+                for (int zone : chosen) {
+                    activity.findViewById(zones[zone][0]).performClick();
+                }
+                round();
+                for (int zone : chosen) {
+                    assertFalse(rolled(zones[zone][1]) || rolled(zones[zone][2]));
+                }
+            }
         }
     }
 }
