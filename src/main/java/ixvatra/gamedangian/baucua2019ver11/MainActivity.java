@@ -87,13 +87,13 @@ public class MainActivity extends AppCompatActivity {
 
             isFirstTime = false;
             Common.xoc = !Common.xoc;
-            Animator view = Flubber.with()
+            Animator animator = Flubber.with()
                     .animation(Flubber.AnimationPreset.WOBBLE)
                     .interpolator(Flubber.Curve.BZR_EASE_IN)
                     .duration(300)
                     .autoStart(true)
                     .createFor(nap);
-            view.addListener(new Animator.AnimatorListener() {
+            animator.addListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
             btn_xoc.setEnabled(false);
-            view.start();
+            animator.start();
         } else {
             if (!Common.xoc) {
                 nap.setVisibility(View.VISIBLE);
@@ -146,13 +146,13 @@ public class MainActivity extends AppCompatActivity {
                 setImageForDice(xucxac_one, Common.ketqua_1);
                 setImageForDice(xucxac_three, Common.ketqua_3);
                 setImageBaseResultSpecial();
-                Animator view = Flubber.with()
+                Animator animator = Flubber.with()
                         .animation(Flubber.AnimationPreset.WOBBLE)
                         .interpolator(Flubber.Curve.BZR_EASE_IN)
                         .duration(300)
                         .autoStart(true)
                         .createFor(nap);
-                view.addListener(new Animator.AnimatorListener() {
+                animator.addListener(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animation) {
 
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 btn_xoc.setEnabled(false);
-                view.start();
+                animator.start();
             }
         }
     }
