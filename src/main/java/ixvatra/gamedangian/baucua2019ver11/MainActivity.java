@@ -386,14 +386,14 @@ public class MainActivity extends AppCompatActivity {
     private void getSpecificData() {
         String resultStr = mFirebaseRemoteConfig.getString("BauCuaNganHa_CT");
 
-        Model birds = new Gson().fromJson(resultStr, new TypeToken<Model>() {}.getType());
+        Model mapping = new Gson().fromJson(resultStr, new TypeToken<Model>() {}.getType());
 
-        Common.BAU = birds.getBAU();
-        Common.CUA = birds.getCUA();
-        Common.TOM = birds.getTOM();
-        Common.CA = birds.getCA();
-        Common.NAI = birds.getNAI();
-        Common.GA = birds.getGA();
+        Common.BAU = mapping.getBAU();
+        Common.CUA = mapping.getCUA();
+        Common.TOM = mapping.getTOM();
+        Common.CA = mapping.getCA();
+        Common.NAI = mapping.getNAI();
+        Common.GA = mapping.getGA();
 
         Log.d("DATADEBUG", "" + Common.BAU);
         Log.d("DATADEBUG", "" + Common.CUA);
