@@ -188,35 +188,35 @@ public class MainActivity extends AppCompatActivity {
         Common.cheat_code.add(sum);
     }
 
-    private void setImageForDice(ImageView x
+    private void setImageForDice(ImageView dice
             , int ketqua) {
         if (ketqua == Common.CUA) {
-            x.setImageResource(R.drawable.cua1);
+            dice.setImageResource(R.drawable.cua1);
         } else if (ketqua == Common.BAU) {
-            x.setImageResource(R.drawable.bau1);
+            dice.setImageResource(R.drawable.bau1);
         } else if (ketqua == Common.TOM) {
-            x.setImageResource(R.drawable.tom1);
+            dice.setImageResource(R.drawable.tom1);
         } else if (ketqua == Common.CA) {
-            x.setImageResource(R.drawable.ca1);
+            dice.setImageResource(R.drawable.ca1);
         } else if (ketqua == Common.NAI) {
-            x.setImageResource(R.drawable.nai1);
+            dice.setImageResource(R.drawable.nai1);
         } else if (ketqua == Common.GA) {
-            x.setImageResource(R.drawable.ga1);
+            dice.setImageResource(R.drawable.ga1);
         }
 
         setBlinkEffectForResult();
     }
 
 
-    private void setLose(ImageView xx, int count) {
+    private void setLose(ImageView cell, int count) {
 
         if (count == 2) {
-            xx.setImageResource(R.drawable.lose_x2);
+            cell.setImageResource(R.drawable.lose_x2);
         } else if (count == 3) {
-            xx.setImageResource(R.drawable.lose_x3);
+            cell.setImageResource(R.drawable.lose_x3);
 
         } else {
-            xx.setImageResource(R.drawable.lose_effect);
+            cell.setImageResource(R.drawable.lose_effect);
         }
 
     }
@@ -249,17 +249,17 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    private void setBlinkEffect(ImageView one) {
+    private void setBlinkEffect(ImageView cell) {
         Animation anim = new AlphaAnimation(1.0f, 0.0f);
         anim.setDuration(200); //You can manage the time of the blink with this parameter
         anim.setInterpolator(new LinearInterpolator());
         anim.setRepeatCount(Animation.INFINITE);
         anim.setRepeatMode(Animation.REVERSE);
-        one.startAnimation(anim);
+        cell.startAnimation(anim);
     }
 
-    private void removeEffect(ImageView one) {
-        one.setImageResource(0);
+    private void removeEffect(ImageView cell) {
+        cell.setImageResource(0);
     }
 
     private void xoc() {
@@ -323,25 +323,25 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        int[] xx = new int[]{Common.ketqua_1, Common.ketqua_3, Common.cheat};
+        int[] results = new int[]{Common.ketqua_1, Common.ketqua_3, Common.cheat};
 
-        for (int i = 0; i < xx.length; i++) {
-            if (xx[i] == Common.BAU) {
+        for (int i = 0; i < results.length; i++) {
+            if (results[i] == Common.BAU) {
                 isBauShow = true;
                 bau_count++;
-            } else if (xx[i] == Common.CUA) {
+            } else if (results[i] == Common.CUA) {
                 isCuaShow = true;
                 cua_count++;
-            } else if (xx[i] == Common.TOM) {
+            } else if (results[i] == Common.TOM) {
                 isTomShow = true;
                 tom_count++;
-            } else if (xx[i] == Common.CA) {
+            } else if (results[i] == Common.CA) {
                 isCaShow = true;
                 ca_count++;
-            } else if (xx[i] == Common.NAI) {
+            } else if (results[i] == Common.NAI) {
                 isNaiShow = true;
                 nai_count++;
-            } else if (xx[i] == Common.GA) {
+            } else if (results[i] == Common.GA) {
                 isGaShow = true;
                 ga_count++;
             }
